@@ -34,7 +34,7 @@ import com.taltanix.daijia.consumer.yundiclient.app.Api;
 import com.taltanix.daijia.consumer.yundiclient.app.App;
 import com.taltanix.daijia.consumer.yundiclient.app.Application;
 import com.taltanix.daijia.consumer.yundiclient.data.ShenBuOrder;
-import com.taltanix.daijia.consumer.yundiclient.snackbar.SnackBar;
+import com.github.mrengineer13.snackbar.SnackBar;
 import com.taltanix.daijia.consumer.yundiclient.utils.CrashHandler;
 import com.taltanix.daijia.consumer.yundiclient.utils.ToastUtil;
 import com.taltanix.daijia.consumer.yundiclient.utils.Utils;
@@ -259,7 +259,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
         int perResult[] = new int[permission.length];
         for (int i = 0; i < permission.length; i++) {
             perResult[i] = ContextCompat.checkSelfPermission(this, permission[i]);
-            temp &= (ContextCompat.PERMISSION_GRANTED == perResult[i]);
+            temp &= (PackageManager.PERMISSION_GRANTED == perResult[i]);
         }
 
         if (temp) {   //如果权限获取,执行方法

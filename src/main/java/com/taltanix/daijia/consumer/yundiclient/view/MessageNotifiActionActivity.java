@@ -1,0 +1,4 @@
+package com.taltanix.daijia.consumer.yundiclient.view;
+
+public class MessageNotifiActionActivity extends BaseActivity {
+}

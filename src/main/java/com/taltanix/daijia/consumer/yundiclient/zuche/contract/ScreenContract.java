@@ -1,0 +1,14 @@
+package com.taltanix.daijia.consumer.yundiclient.zuche.contract;
+
+import com.taltanix.daijia.consumer.yundiclient.zuche.entry.RentProperty;
+import com.taltanix.daijia.consumer.yundiclient.zuche.entry.RentScreen;
+import java.util.List;
+import rx.Observable;
+
+public interface ScreenContract {
+    interface ScreenModel {
+        Observable<List<RentProperty>> queryAllProperty();
+
+        Observable<List<RentScreen>> queryRentScreen(long pid);
+    }
+}

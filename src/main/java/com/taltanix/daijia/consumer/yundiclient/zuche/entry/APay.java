@@ -1,0 +1,5 @@
+package com.taltanix.daijia.consumer.yundiclient.zuche.entry;
+
+public class APay {
+    public String orderInfo;
+}
