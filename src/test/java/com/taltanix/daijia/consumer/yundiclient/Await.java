@@ -39,6 +39,8 @@ public class Await {
         idleWhile(end, null, 0);
         if (end[0] instanceof RuntimeException) {
             throw (RuntimeException) end[0];
+        } else if (end[0] instanceof Exception) {
+            throw new IllegalStateException(end[0]);
         }
         return items;
     }
