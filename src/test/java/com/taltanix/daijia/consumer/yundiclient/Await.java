@@ -36,7 +36,9 @@ public class Await {
                 items.add(item);
             }
         });
-        idleWhile(end, null, 0);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (end[0] == null && idleOnce(deadline)) {
+        }
         if (end[0] instanceof RuntimeException) {
             throw (RuntimeException) end[0];
         } else if (end[0] instanceof Exception) {
@@ -51,18 +53,19 @@ public class Await {
 
     /** Idles until the list shows at least count rows. */
     public static void rows(ListView list, int count) {
-        idleWhile(new Object[1], list, count);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (list.getCount() < count && idleOnce(deadline)) {
+        }
     }
 
-    private static void idleWhile(Object[] end, ListView list, int count) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while ((list == null ? end[0] == null : list.getCount() < count) && System.currentTimeMillis() < deadline) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+    /** Waits a moment and idles the main looper; false once the deadline has passed. */
+    private static boolean idleOnce(long deadline) {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        return System.currentTimeMillis() < deadline;
     }
 }
