@@ -53,6 +53,8 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
     public static final String ORDER_CONFIRM = "com.taltanix.daijia.consumer.yundiclient.view.activity.ORDER_CONFIRM";
     public static final String ORDER_CANCEL = "com.taltanix.daijia.consumer.yundiclient.view.activity.ORDER_CANCEL";
     public static final String ORDER_FINISHED = "com.taltanix.daijia.consumer.yundiclient.view.activity.ORDER_FINISHED";
+    //只接收持有本应用签名权限的发送方的广播
+    public static final String PUSH_PERMISSION = "com.taltanix.daijia.consumer.yundiclient.permission.PUSH";
     protected NewActivityBroadcastReceiver newActivityReceiver;
     protected NewNoticeBroadcastReceiver newNoticeReceiver;
     protected OrderAcceptBroadcastReceiver orderAcceptReceiver;
@@ -101,37 +103,37 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
         //NEW_NOTICE
         newNoticeReceiver = new NewNoticeBroadcastReceiver();
         IntentFilter filterN = new IntentFilter(NEW_NOTICE_ARRIVED);
-        registerReceiver(newNoticeReceiver, filterN);
+        registerReceiver(newNoticeReceiver, filterN, PUSH_PERMISSION, null);
 
         //NEW_ACTIVITY
         newActivityReceiver = new NewActivityBroadcastReceiver();
         IntentFilter filterA = new IntentFilter(NEW_ACTIVITY_ARRIVED);
-        registerReceiver(newActivityReceiver, filterA);
+        registerReceiver(newActivityReceiver, filterA, PUSH_PERMISSION, null);
 
         //ORDER_ACCEPT
         orderAcceptReceiver = new OrderAcceptBroadcastReceiver();
         IntentFilter filterAccept = new IntentFilter(ORDER_ACCEPT);
-        registerReceiver(orderAcceptReceiver, filterAccept);
+        registerReceiver(orderAcceptReceiver, filterAccept, PUSH_PERMISSION, null);
 
         //ORDER_ARRIVE
         orderArriveReceiver = new OrderArriveBroadcastReceiver();
         IntentFilter filterArrive = new IntentFilter(ORDER_ARRIVE);
-        registerReceiver(orderArriveReceiver, filterArrive);
+        registerReceiver(orderArriveReceiver, filterArrive, PUSH_PERMISSION, null);
 
         //ORDER_CONFIRM
         orderConfirmBroadcastReceiver = new OrderConfirmBroadcastReceiver();
         IntentFilter filterConfirm = new IntentFilter(ORDER_CONFIRM);
-        registerReceiver(orderConfirmBroadcastReceiver, filterConfirm);
+        registerReceiver(orderConfirmBroadcastReceiver, filterConfirm, PUSH_PERMISSION, null);
 
         //ORDER_CANCEL
         orderCancelBroadcastReceiver = new OrderCancelBroadcastReceiver();
         IntentFilter filterCancel = new IntentFilter(ORDER_CANCEL);
-        registerReceiver(orderCancelBroadcastReceiver, filterCancel);
+        registerReceiver(orderCancelBroadcastReceiver, filterCancel, PUSH_PERMISSION, null);
 
         //ORDER_FINISHED
         orderPayCompleteReceiver = new OrderPayCompleteReceiver();
         IntentFilter filterDone = new IntentFilter(ORDER_FINISHED);
-        registerReceiver(orderPayCompleteReceiver, filterDone);
+        registerReceiver(orderPayCompleteReceiver, filterDone, PUSH_PERMISSION, null);
 
     }
 

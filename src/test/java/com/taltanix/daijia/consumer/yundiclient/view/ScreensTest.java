@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -91,10 +93,19 @@ public class ScreensTest {
     }
 
     @Test
-    public void orderPushesLeadToTheirScreens() {
+    public void orderPushesLeadToTheirScreens() throws Exception {
         Object[][] pushes = {{BaseActivity.ORDER_ACCEPT, OrderDetailRunning.class},
                 {BaseActivity.ORDER_ARRIVE, OrderDetailRunning.class}, {BaseActivity.ORDER_CONFIRM, PostPaid.class},
                 {BaseActivity.ORDER_FINISHED, OrderDetailReview.class}};
+        PackageInfo otherApp = new PackageInfo();
+        otherApp.packageName = "com.example.other";
+        shadowOf(activity.getPackageManager()).installPackage(otherApp);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        for (Object[] push : pushes) {
+            activity.createPackageContext(otherApp.packageName, 0).sendBroadcast(push((String) push[0]));
+        }
+        shadowOf(getMainLooper()).idle();
+        assertSame(shown, ShadowDialog.getLatestDialog());
         for (Object[] push : pushes) {
             Intent next = okOn(activity, push((String) push[0]));
             assertEquals(((Class<?>) push[1]).getName(), next.getComponent().getClassName());
