@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -100,9 +101,10 @@ public class ScreensTest {
         PackageInfo otherApp = new PackageInfo();
         otherApp.packageName = "com.example.other";
         shadowOf(activity.getPackageManager()).installPackage(otherApp);
+        Context otherSender = activity.createPackageContext(otherApp.packageName, 0);
         Dialog shown = ShadowDialog.getLatestDialog();
         for (Object[] push : pushes) {
-            activity.createPackageContext(otherApp.packageName, 0).sendBroadcast(push((String) push[0]));
+            otherSender.sendBroadcast(push((String) push[0]));
         }
         shadowOf(getMainLooper()).idle();
         assertSame(shown, ShadowDialog.getLatestDialog());
