@@ -94,7 +94,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
         AppManager.getAppManager().addActivity(this);
         mApp = (Application) Application.getContext();
         //初始化crashHandler
-        CrashHandler mCrashHandler = new CrashHandler(mApp);
+        new CrashHandler(mApp);
     }
 
     @Override
@@ -257,14 +257,14 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
     @TargetApi(Build.VERSION_CODES.M)
     protected void myCheckPermission(final String[] permission, String shouldShowStr, String refuseStr, final int requestCode, View rootView, PermissionCallback callback) {
         //判断权限是否获取 只要有一个没有获取不用执行
-        boolean temp = true;
+        boolean allGranted = true;
         int perResult[] = new int[permission.length];
         for (int i = 0; i < permission.length; i++) {
             perResult[i] = ContextCompat.checkSelfPermission(this, permission[i]);
-            temp &= (PackageManager.PERMISSION_GRANTED == perResult[i]);
+            allGranted &= (PackageManager.PERMISSION_GRANTED == perResult[i]);
         }
 
-        if (temp) {   //如果权限获取,执行方法
+        if (allGranted) {   //如果权限获取,执行方法
             callback.perAccept();
         } else {    //如果没有权限
             boolean shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(this, permission[0]);
@@ -370,18 +370,18 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     if (!Utils.getCurrentActivityName(context).equals("com.taltanix.daijia.consumer.yundiclient.view.OrderDetailRunning")) {
-                        Intent orderAcceptIntent = new Intent();
-                        orderAcceptIntent.setClass(BaseActivity.this, OrderDetailRunning.class);
-                        orderAcceptIntent.putExtra("orderId", orderId);
-                        orderAcceptIntent.putExtra("orderType", type);
-                        startActivity(orderAcceptIntent);
+                        Intent orderArriveIntent = new Intent();
+                        orderArriveIntent.setClass(BaseActivity.this, OrderDetailRunning.class);
+                        orderArriveIntent.putExtra("orderId", orderId);
+                        orderArriveIntent.putExtra("orderType", type);
+                        startActivity(orderArriveIntent);
                     } else {
-                        Intent orderAcceptIntent = new Intent();
-                        orderAcceptIntent.setClass(BaseActivity.this, OrderDetailRunning.class);
-                        orderAcceptIntent.putExtra("orderId", orderId);
-                        orderAcceptIntent.putExtra("orderType", type);
+                        Intent orderArriveIntent = new Intent();
+                        orderArriveIntent.setClass(BaseActivity.this, OrderDetailRunning.class);
+                        orderArriveIntent.putExtra("orderId", orderId);
+                        orderArriveIntent.putExtra("orderType", type);
                         finish();
-                        startActivity(orderAcceptIntent);
+                        startActivity(orderArriveIntent);
 
                     }
                 }
