@@ -23,8 +23,8 @@ public class RealNameModel implements RealNameContract.RCModel {
      */
     private Observable<PhotoResult> uploadFile(File file) {
         RequestBody appKey = RequestBody.create(MediaType.parse("multipart/form-data"), "YOUR_APP_KEY");
-        RequestBody filename = RequestBody.create(MediaType.parse("image/jpg"), file);
-        MultipartBody.Part body = MultipartBody.Part.createFormData("photo", file.getName(), filename);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpg"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("photo", file.getName(), fileBody);
         // This Observable bypasses the response transformer, so PhotoResult arrives as raw service
         // output.
         return Api.getInstance().photoService.uploadFile(appKey, body);
