@@ -50,7 +50,8 @@ import java.time.Duration;
 import backend.RentalBackend;
 
 /**
- * BaseActivity's jobs on the app's own screens, signed in as the backend's seed user.
+ * BaseActivity's pushes, HUD, messages and permissions on the app's own screens, signed in as
+ * the backend's seed user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
